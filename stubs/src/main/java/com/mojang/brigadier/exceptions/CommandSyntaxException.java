@@ -1,0 +1,9 @@
+// Stand-in for brigadier's parse failure.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}
