@@ -144,6 +144,7 @@ public class NetworkHandler {
         @SuppressWarnings("deprecation")
         public static void handle(ClientboundWeatherSyncPacket msg, Supplier<NetworkEvent.Context> ctx) {
             ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
+                Weather.currentWeather = msg.forecast.get(0);
                 if (Minecraft.m_91087_().f_91080_ instanceof WeatherScreen screen) {
                     screen.updateForecastFromServer(msg.forecast);
                 }
