@@ -42,6 +42,9 @@ public class FogAndSkyController {
     private static float[] currentSunriseColor = new float[]{0.98f, 0.72f, 0.38f};
     private static float[] currentSunsetColor = new float[]{0.98f, 0.48f, 0.22f};
 
+    // The player's cloud setting from before sunny weather forced it OFF
+    private static CloudStatus playerCloudStatus = CloudStatus.FANCY;
+
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         Minecraft mc = Minecraft.m_91087_();
@@ -99,15 +102,16 @@ public class FogAndSkyController {
 
             // Каждый тик, когда ясно, принудительно держим OFF
             if (weather == Weather.WeatherType.SUNNY) {
-                // Forces clouds off on every sunny tick, overriding the player's option.
+                // Forces clouds off on every sunny tick, remembering the player's option first.
                 if (mc.f_91066_.m_232050_().m_231551_() != CloudStatus.OFF) {
+                    playerCloudStatus = mc.f_91066_.m_232050_().m_231551_();
                     mc.f_91066_.m_232050_().m_231514_(CloudStatus.OFF);
                 }
             } else {
-                // Возвращаем на FANCY, если погода не ясная и настройки всё ещё OFF
+                // Возвращаем выбор игрока, если погода не ясная и настройки всё ещё OFF
                 if (mc.f_91066_.m_232050_().m_231551_() == CloudStatus.OFF) {
-                    // Only an OFF setting is raised to FANCY, so a FAST choice is kept.
-                    mc.f_91066_.m_232050_().m_231514_(CloudStatus.FANCY);
+                    // Only an OFF setting is raised, back to the player's FAST or FANCY choice.
+                    mc.f_91066_.m_232050_().m_231514_(playerCloudStatus);
                 }
             }
 

@@ -114,7 +114,7 @@ public class Weather {
         };
     }
 
-    public static void initForecast() {
+    public static synchronized void initForecast() {
         weatherForecast.clear();
         WeatherType tempType = currentWeather;
 
@@ -135,7 +135,7 @@ public class Weather {
     }
 
     @SubscribeEvent
-    public static void onServerTick(TickEvent.ServerTickEvent event) {
+    public static synchronized void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (event.getServer() == null) return;
 
@@ -177,7 +177,7 @@ public class Weather {
         }
     }
 
-    private static void syncWeatherToClients() {
+    static void syncWeatherToClients() {
         if (NetworkHandler.getChannel() != null) {
             NetworkHandler.getChannel().send(PacketDistributor.ALL.noArg(),
                     new NetworkHandler.ClientboundWeatherSyncPacket(getForecastForMinutes(21)));

@@ -48,6 +48,7 @@ public class WeatherCommands {
 
             Weather.initForecast();
             Weather.applyVanillaWeatherSync(level);
+            Weather.syncWeatherToClients();
 
             source.m_288197_(() -> Component.m_237113_("§a[Погода] §fПрогноз погоды успешно §ceсброшен§f! Сгенерирована новая естественная цепочка."), true);
             return 1;
@@ -77,6 +78,7 @@ public class WeatherCommands {
         }
 
         Weather.applyVanillaWeatherSync(level);
+        Weather.syncWeatherToClients();
 
         source.m_288197_(() -> Component.m_237113_("§a[Погода] §fТекущая фаза изменена на: §e" + targetType.name()), true);
         return 1;

@@ -88,6 +88,11 @@ class WeatherModTest {
         assertEquals(20, Weather.weatherForecast.size());
         Main.Frame frame = game.frame();
         assertTrue(frame.raining() && frame.thundering());
+
+        Thread server = new Thread(() -> game.tick(50 * 1200));
+        server.start();
+        while (server.isAlive()) Weather.getForecastForMinutes(21); // the client reads as the server ticks
+        server.join();
     }
 
     @Test
@@ -104,12 +109,15 @@ class WeatherModTest {
         Main game = Main.load();
         assertEquals(List.of("Unknown or incomplete command: /weather rain"), game.command("/weather rain"));
         assertEquals(List.of(), game.suggest("/weather "));
+        game.key(344);
 
         game.setPermissionLevel(2);
         assertEquals(List.of("clear", "sunny", "cloudy", "overcast", "rain", "thunder"), game.suggest("/weather "));
         game.command("/weather RAIN");
         assertEquals(RAIN, Weather.currentWeather);
-        assertTrue(game.frame().raining());
+        Main.Frame shown = game.frame();
+        assertTrue(shown.raining());
+        assertTrue(texts(shown).contains("Сейчас: Дождь"), "the open forecast screen is synced");
 
         List<Weather.WeatherPhase> forecast = List.copyOf(Weather.weatherForecast);
         assertTrue(game.command("/weather fog").get(0).contains("Неизвестный тип погоды"));
@@ -186,6 +194,12 @@ class WeatherModTest {
         game.tick(1);
         assertEquals(CloudStatus.FANCY, game.frame().clouds());
         game.run("clouds FAST", System.out);
+        game.tick(1);
+        assertEquals(CloudStatus.FAST, game.frame().clouds());
+        game.command("/weather sunny");
+        game.tick(1);
+        assertEquals(CloudStatus.OFF, game.frame().clouds());
+        game.command("/weather cloudy");
         game.tick(1);
         assertEquals(CloudStatus.FAST, game.frame().clouds());
     }
