@@ -141,9 +141,9 @@ public class WeatherScreen extends Screen {
                 guiGraphics.m_280056_(this.f_96547_, sunOrMoon, iconX, entryY, sunOrMoonColor, false);
                 break;
             case CLOUDY:
-                String snOrMn = isNight ? "☽" : "☀";
-                int snOrMnColor = isNight ? 0xAAFFFF : 0xFFFF55;
-                guiGraphics.m_280056_(this.f_96547_, snOrMn, iconX, entryY, snOrMnColor, false);
+                String sunOrMoonBehindCloud = isNight ? "☽" : "☀";
+                int sunOrMoonBehindCloudColor = isNight ? 0xAAFFFF : 0xFFFF55;
+                guiGraphics.m_280056_(this.f_96547_, sunOrMoonBehindCloud, iconX, entryY, sunOrMoonBehindCloudColor, false);
                 guiGraphics.m_280056_(this.f_96547_, "☁", iconX + 4, entryY + 3, 0xFFC8D8E8, false);
                 break;
             case OVERCAST:
