@@ -1,7 +1,9 @@
 package net.mcreator.severnoesiyaneye;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -54,7 +56,7 @@ public class WeatherScreen extends Screen {
         }
 
         // The most frequent weather type over the whole forecast becomes the daily summary
-        java.util.Map<Weather.WeatherType, Integer> counts = new java.util.HashMap<>();
+        Map<Weather.WeatherType, Integer> counts = new HashMap<>();
         for (Weather.WeatherType type : forecast) {
             counts.put(type, counts.getOrDefault(type, 0) + 1);
         }
@@ -64,7 +66,7 @@ public class WeatherScreen extends Screen {
         // iterates first, and that order is not defined.
         Weather.WeatherType maxType = currentWeather;
         int maxCount = -1;
-        for (java.util.Map.Entry<Weather.WeatherType, Integer> entry : counts.entrySet()) {
+        for (Map.Entry<Weather.WeatherType, Integer> entry : counts.entrySet()) {
             if (entry.getValue() > maxCount) {
                 maxCount = entry.getValue();
                 maxType = entry.getKey();
