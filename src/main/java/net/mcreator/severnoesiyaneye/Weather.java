@@ -91,7 +91,7 @@ public class Weather {
         }
     }
 
-    public static int getRandomPhaseDuration() {
+    public static int getPhaseDuration() {
         return 1200;
     }
 

@@ -44,7 +44,7 @@ public class WeatherCommands {
         if (stateArg.equals("clear")) {
             Weather.weatherForecast.clear();
             Weather.currentWeather = Weather.WeatherType.SUNNY;
-            Weather.weatherTimer = Weather.getRandomPhaseDuration();
+            Weather.weatherTimer = Weather.getPhaseDuration();
 
             Weather.initForecast();
             Weather.applyVanillaWeatherSync(level);
@@ -69,11 +69,11 @@ public class WeatherCommands {
         }
 
         Weather.currentWeather = targetType;
-        Weather.weatherTimer = Weather.getRandomPhaseDuration();
+        Weather.weatherTimer = Weather.getPhaseDuration();
 
         if (!Weather.weatherForecast.isEmpty()) {
             Weather.WeatherType nextState = Weather.getNextWeatherState(targetType);
-            int duration = Weather.getRandomPhaseDuration();
+            int duration = Weather.getPhaseDuration();
             Weather.weatherForecast.set(0, new Weather.WeatherPhase(nextState, duration));
         }
 
