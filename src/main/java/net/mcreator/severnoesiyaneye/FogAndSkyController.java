@@ -27,10 +27,10 @@ public class FogAndSkyController {
     private static float currentFarPlane = 150.0f;
     private static float currentNearPlane = 30.0f;
 
-    // МОРНИНГ- — 0.0f до 1.0f (рассвет)
+    // МОРНИНГ-ТУМАН — от 0.0f до 1.0f (рассвет)
     private static float morningFogAlpha = 0.0f;
 
-    // ✅ ПЛАВНОЕ СКРЫТИЕ ДЛЯ ПАСМУРНОЙ И ГРОЗОВОЙ ПОГОДЫ
+    // ПЛАВНОЕ СКРЫТИЕ ДЛЯ ПАСМУРНОЙ И ГРОЗОВОЙ ПОГОДЫ
     private static float overcastAlpha = 0.0f;
 
     // Трекер смены суток + кэш палитры солнца на сегодня
@@ -53,7 +53,7 @@ public class FogAndSkyController {
         if (mc.f_91073_ == null || mc.f_91074_ == null) return;
         Level level = mc.f_91073_;
 
-        // ✅ ЕДИНАЯ ЛОГИКА ПЛАВНОГО СКРЫТИЯ/ПОЯВЛЕНИЯ НЕБА И ДОЖДЯ
+        // ЕДИНАЯ ЛОГИКА ПЛАВНОГО СКРЫТИЯ/ПОЯВЛЕНИЯ НЕБА И ДОЖДЯ
         Weather.WeatherType weather = Weather.currentWeather;
         boolean isOvercast = (weather == Weather.WeatherType.OVERCAST);
         boolean isStorm = (weather == Weather.WeatherType.RAIN || weather == Weather.WeatherType.THUNDER);
@@ -235,7 +235,7 @@ public class FogAndSkyController {
             event.setBlue(Mth.m_14179_(morningFogAlpha * 0.8f, event.getBlue(), fogB));
         }
 
-        // ✅ Скрываем закат/рассвет при пасмурной/грозовой погоде
+        // Скрываем закат/рассвет при пасмурной/грозовой погоде
         float weatherTintMultiplier = 1.0f - overcastAlpha;
         // The morning fog above still applies. Only the sunrise/sunset tint is skipped once
         // overcastAlpha reaches 0.95.
